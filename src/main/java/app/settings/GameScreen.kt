@@ -1,0 +1,94 @@
+package app.settings
+
+import app.animation.AnimationSpeed
+import app.dialog.GameOverDialog
+import app.dialog.HowToPlayDialog
+import app.dialog.QuitDialog
+import app.game.GameApp
+import app.game.GameEvent
+import app.game.GameSettings
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import game.ui.Board
+import game.ui.Hud
+import game.ui.PlayerPanel
+
+class GameScreen(main: GameApp, withTopPanel: Boolean = false) : BaseScreen(main, withTopPanel) {
+    lateinit var confirmationDialog: QuitDialog
+    lateinit var resultDialog: GameOverDialog
+    private val settingsPanel = Hud(main)
+    private val boardTable = Table()
+    private val boardPanel = Table()
+    private lateinit var playerPanel: PlayerPanel
+    private lateinit var todoDialog: HowToPlayDialog
+    private lateinit var board: Board
+
+    /**
+     * Sends the current board size and mode as user properties every time the game screen is
+     * shown.
+     */
+    private fun sendSettingsProperties() {
+        main.setUserProperty("board_size", GameSettings.boardSize.toString())
+        main.setUserProperty("game_mode", GameSettings.gameMode.toString())
+    }
+
+    override fun resize(width: Int, height: Int) {
+        super.resize(width, height)
+        root.run {
+            defaults().pad(0f)
+            add(playerPanel).row()
+            add(settingsPanel).padTop(10f).width(480f).height(40f).fill().row()
+            boardTable.run {
+                clear()
+                add(board)
+            }
+            boardPanel.run {
+                clear()
+                top().add(board)
+            }
+            add(boardPanel).padTop(50f).height(570f).row()
+            padBottom(40f)
+        }
+        // Dialogs still on the stage are shown again after the layout is rebuilt for the new size.
+        if (resultDialog.hasParent()) resultDialog.show(stage)
+        if (todoDialog.hasParent()) todoDialog.show(stage)
+        if (confirmationDialog.hasParent()) confirmationDialog.show(stage)
+    }
+
+    override fun onBack() {
+        // While any dialog is open, back only logs a click. Otherwise it opens the quit
+        // confirmation.
+        if (resultDialog.hasParent() || todoDialog.hasParent() || confirmationDialog.hasParent()) {
+            main.logEvent(GameEvent.CLICK)
+        } else if (confirmationDialog.hasParent().not()) {
+            main.logEvent(GameEvent.CLICK)
+            main.playTransition(true, AnimationSpeed.SMALL)
+            confirmationDialog.show(stage)
+        }
+    }
+
+    /**
+     * Every show builds new dialogs, a new player panel and a new board. The player panel must
+     * exist before the Board, which takes it as an argument. The board must exist before resize
+     * adds it.
+     */
+    override fun show() {
+        super.show()
+        main.trackScreen("game_screen_show_started")
+        sendSettingsProperties()
+        settingsPanel.soundButton.isChecked = !main.prefs.isSoundOn
+        resultDialog = GameOverDialog(main)
+        todoDialog = HowToPlayDialog(main)
+        playerPanel = PlayerPanel(main, settingsPanel.messageLabel)
+        confirmationDialog = QuitDialog(main)
+        playerPanel.update(0, true, 0)
+        board = Board(main, GameSettings.boardSize, playerPanel)
+        // The how-to-play dialog appears on every show until the tutorial is marked done in prefs.
+        if (main.prefs.isTutorialDone.not()) {
+            todoDialog.show(stage)
+        }
+        main.logGameStart(GameSettings.boardSize, GameSettings.gameMode)
+        main.setLoading(true)
+        main.trackScreen("game_screen_show_completed")
+    }
+
+}

@@ -1,0 +1,158 @@
+package app.settings
+
+import app.game.GameApp
+import app.game.GameEvent
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox
+import com.badlogic.gdx.scenes.scene2d.ui.Label
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable
+
+class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, withTopPanel) {
+    private val root2 = Table()
+    private val soundCheck = CheckBox("SOUND", main.assets.skin)
+    private val colorTable = Table()
+    private val consentButton = TextButton("DATA CONSENT", main.assets.skin)
+    private val aboutButton = TextButton("ABOUT US", main.assets.skin)
+    private val personalizeButton = TextButton("PERSONALIZE ADS", main.assets.skin)
+    private val storeButton = TextButton("STORE", main.assets.skin)
+    private val backgroundLabel = Label("BACKGROUND", main.assets.skin)
+
+    init {
+        buttonHeight = 85f
+        root2.defaults().pad(5f)
+
+        soundCheck.isChecked = main.prefs.isSoundEnabled()
+        soundCheck.addListener(object : ClickListener() {
+            override fun clicked(event: InputEvent?, x: Float, y: Float) {
+                main.prefs.toggleSound()
+                main.playEvent(GameEvent.CLICK, true)
+                super.clicked(event, x, y)
+            }
+        })
+
+        backgroundLabel.also {
+            // colspan(7) stretches the label across the seven swatch columns below it.
+            colorTable.add(it).colspan(7).row()
+        }
+
+        // The group keeps at most one swatch checked, so picking a color unchecks the one picked
+        // before.
+        val colorGroup = ButtonGroup<CheckBox>()
+        colorTable.background = NinePatchDrawable(main.assets.skin.atlas.createPatch("btn_default_focused"))
+        for (col in main.assets.colors) {
+            // indexOf returns the first match, so two equal colors would both get the first one's
+            // index.
+            val i = main.assets.colors.indexOf(col)
+            CheckBox("", main.assets.skin, "default-thin-radio").also {
+                it.image.color = col
+                // Only the swatch at the stored index starts checked; an index outside colors
+                // leaves none checked.
+                if (i == main.prefs.getColorIndex()) it.isChecked = true
+                colorGroup.add(it)
+                it.addListener(object : ClickListener() {
+                    override fun clicked(event: InputEvent?, x: Float, y: Float) {
+                        main.playEvent(GameEvent.CLICK)
+                        main.prefs.setColorIndex(i)
+                        applyTheme()
+                        super.clicked(event, x, y)
+                    }
+                })
+                colorTable.add(it).width(65f).height(65f)
+            }
+            // seven swatches per row
+            if ((i + 1) % 7 == 0) {
+                colorTable.row()
+            }
+        }
+
+        consentButton.addListener(object : ClickListener() {
+            override fun clicked(event: InputEvent?, x: Float, y: Float) {
+                main.playEvent(GameEvent.CLICK)
+                main.showDialog({ navigateBack() }, true)
+                super.clicked(event, x, y)
+            }
+        })
+        aboutButton.addListener(object : ClickListener() {
+            override fun clicked(event: InputEvent?, x: Float, y: Float) {
+                main.playEvent(GameEvent.CLICK)
+                main.setScreen(main.aboutScreen)
+                super.clicked(event, x, y)
+            }
+        })
+        personalizeButton.addListener(object : ClickListener() {
+            override fun clicked(event: InputEvent?, x: Float, y: Float) {
+                main.playEvent(GameEvent.CLICK)
+                main.backHandler.detach(stage)
+                super.clicked(event, x, y)
+            }
+        })
+        storeButton.addListener(object : ClickListener() {
+            override fun clicked(event: InputEvent?, x: Float, y: Float) {
+                main.playEvent(GameEvent.CLICK)
+                main.adHandler.refresh()
+                main.adHandler.detach(stage)
+                super.clicked(event, x, y)
+            }
+        })
+    }
+
+    /**
+     * Also the consent dialog's callback: it hides dialogs, then sets this settings screen again.
+     */
+    fun navigateBack() {
+        main.hideDialogs()
+        main.setScreen(main.settingsScreen)
+        main.playEvent(GameEvent.CLICK)
+    }
+
+    override fun resize(width: Int, height: Int) {
+        super.resize(width, height)
+        // Clearing first keeps repeated resizes from adding the same widgets twice, and lets the
+        // optional buttons be chosen again each time.
+        root2.clear()
+
+        root2.top().add(soundCheck).row()
+        root2.add(colorTable).width(480f).row()
+        if (main.isStoreAvailable()) {
+            root2.add(storeButton).width(320f).height(buttonHeight).row()
+        }
+        if (main.isConsentRequired()) {
+            root2.add(consentButton).width(320f).height(buttonHeight).row()
+        }
+        if (main.isPersonalizeAvailable()) {
+            root2.add(personalizeButton).width(320f).height(buttonHeight).row()
+        }
+        root2.add(aboutButton).width(320f).height(buttonHeight).row()
+        root.add(root2).height(450f)
+        root.padBottom(270f)
+        main.backHandler.attach(stage)
+        main.adHandler.attach(stage)
+    }
+
+    override fun onBack() {
+        // While the back handler is active or an ad is visible, back only plays a click and the
+        // screen stays.
+        if (main.backHandler.isActive()) {
+            main.playEvent(GameEvent.CLICK)
+        } else if (main.adHandler.isVisible()) {
+            main.playEvent(GameEvent.CLICK)
+        } else {
+            main.setScreen(main.homeScreen)
+            main.playEvent(GameEvent.CLICK)
+        }
+    }
+
+    override fun show() {
+        super.show()
+        main.adHandler.setColor(main.currentColor)
+        main.adHandler.refresh()
+        // The checkbox is synced from prefs on every show, so it matches the stored sound setting.
+        soundCheck.isChecked = main.prefs.isSoundEnabled()
+        root.defaults().pad(0f)
+        main.setInputEnabled(true)
+    }
+}
