@@ -1,6 +1,6 @@
 package app.consent
 
-import B0.i_2
+import com.badlogic.gdx.Gdx
 import flow.FlowState
 import framework.AppInfo
 import framework.BaseGame
@@ -50,7 +50,7 @@ abstract class ConsentManager {
   }
 
   open fun showConsentFlow(main: BaseGame, onConsentFormDismissed: Runnable, loadedOnly : Boolean){
-    i_2.a.q {
+    Gdx.app.postRunnable {
       runConsentFlow(this, main, onConsentFormDismissed, loadedOnly)
     }
   }

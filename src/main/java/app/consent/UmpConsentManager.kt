@@ -1,6 +1,6 @@
 package app.consent
 
-import B0.i_2
+import com.badlogic.gdx.Gdx
 import analytics.AnalyticsHelper
 import android.app.Activity
 import android.util.Log
@@ -11,7 +11,7 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import framework.AppInfo
-import support.AnalyticsEvent
+import app.common.AnalyticsEvent
 import support.TestDevices
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -37,7 +37,7 @@ class UmpConsentManager(
   private fun addTestDevices(builder: ConsentDebugSettings.Builder) {
     // Test device ids are added only in non-release builds.
     if (!AppInfo.getInstance().isReleaseBuild()){
-      val testDeviceIds : Array<String> = TestDevices.hashedIdsFor(i_2.a.type.name)
+      val testDeviceIds : Array<String> = TestDevices.hashedIdsFor(Gdx.app.type.name)
       for (testDeviceId in testDeviceIds) {
         builder.addTestDeviceHashedId(testDeviceId)
       }

@@ -43,7 +43,7 @@ class AdConsentAdapter : ConsentAdapter {
   }
 
   override fun applyConsent(consent: Boolean, consentType: Int, activity: Activity) {
-    if (enabled) {
+    if (!enabled) {
       return
     }
     applyPlaceholderConsent(consent, consentType, activity)

@@ -1,41 +1,42 @@
 package app.game
 
-import K0.l_2
+import com.badlogic.gdx.assets.AssetDescriptor
+import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
-import com.badlogic.gdx.graphics.g2d.k_2
+import com.badlogic.gdx.graphics.g2d.PolygonRegionLoader
 import framework.BaseAssets
 
 class GameAssets : BaseAssets() {
   lateinit var atlas: TextureAtlas
 
-  val assetLoader = k_2(assetSource)
+  val assetLoader = PolygonRegionLoader(assetSource)
 
   override val skinPath: String
     get() = "skin/Holo-light-xhdpi.json"
 
-  private val atlasDescriptor = C0.a_2("game_assets.atlas", TextureAtlas::class.java)
+  private val atlasDescriptor = AssetDescriptor("game_assets.atlas", TextureAtlas::class.java)
 
   /**
    * GameApp indexes this list with prefs.backgroundColorIndex(). With one entry, only index 0 is
    * in range.
    */
   val backgroundColors: List<Color> = listOf(Color.valueOf("#efefef"))
-  val primaryColor: Color = Color.valueOf("#2175bd")
-  val neutralColors: List<Color> = listOf(
+  val backgroundColor: Color = Color.valueOf("#2175bd")
+  val tileColors: List<Color> = listOf(
     Color.valueOf("#d6d7d6"),
     Color.valueOf("#dee3de"),
   )
-  val darkGray: Color = Color.DARK_GRAY
-  val accentColors: List<Color> = listOf(
+  val dotColor: Color = Color.DARK_GRAY
+  val playerColors: List<Color> = listOf(
     Color.valueOf("#ef96bd"),
     Color.valueOf("#f7c28c"),
-    Color.s,
-    Color.B,
+    Color.SKY,
+    Color.LIME,
   )
 
   init {
-    assetManager.U(atlasDescriptor)
+    assetManager.load(atlasDescriptor)
   }
 
   override fun loadAssets() {
@@ -44,9 +45,9 @@ class GameAssets : BaseAssets() {
     super.loadAssets()
 
     // atlas is lateinit and is assigned only here, so reading it before loadAssets throws.
-    atlas = assetManager.E(atlasDescriptor)
-    skin.getFont("default-font").G().f().H(l_2.b_2.Linear, l_2.b_2.Linear)
-    skin.getFont("font24").G().f().H(l_2.b_2.Linear, l_2.b_2.Linear)
-    skin.getFont("font40").G().f().H(l_2.b_2.Linear, l_2.b_2.Linear)
+    atlas = assetManager.get(atlasDescriptor)
+    skin.getFont("default-font").region.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear)
+    skin.getFont("font24").region.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear)
+    skin.getFont("font40").region.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear)
   }
 }

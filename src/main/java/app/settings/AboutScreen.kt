@@ -28,8 +28,8 @@ class AboutScreen(main: GameApp, withTopPanel: Boolean) :
 
     init {
         buttonHeight = 85f
-        developerLabel.color = Color.i
-        versionLabel.color = Color.i
+        developerLabel.color = Color.DARK_GRAY
+        versionLabel.color = Color.DARK_GRAY
         // List order is the index used by the click handler below. Reordering these labels
         // requires matching changes to the `when` branches.
         listOf(

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
+import com.badlogic.gdx.utils.viewport.ExtendViewport
 
 /**
  * Base for screens that rebuild their whole layout on every resize. Subclasses call super.resize
@@ -53,8 +54,8 @@ abstract class BaseScreen(val main: GameApp, private val withTopPanel: Boolean) 
         val rootBackground = root.background as SpriteDrawable
         rootBackground.sprite.color = main.currentColor
         val currentColoe = main.currentColor
-        val reverse = Color(1f - currentColoe.a, 1f - currentColoe.b, 1f - currentColoe.c, 1f)
-        main.assets.skin.get("text-light", Color::class.java).h(reverse)
+        val reverse = Color(1f - currentColoe.r, 1f - currentColoe.g, 1f - currentColoe.b, 1f)
+        main.assets.skin.get("text-light", Color::class.java).set(reverse)
     }
 
     override fun show() {
@@ -66,8 +67,8 @@ abstract class BaseScreen(val main: GameApp, private val withTopPanel: Boolean) 
         rootBackground.color = main.currentColor
         root.background = SpriteDrawable(rootBackground)
         root.defaults().pad(10f)
-        stage = Stage(a1.a_2(480f, 800f), main.assets.batch).apply {
-            addActor(root)
+        stage = Stage(ExtendViewport(480f, 800f), main.assets.batch).apply {
+            addActor(this@BaseScreen.root)
         }
 
         // The panel is created even when withTopPanel is false, so the lateinit field is always

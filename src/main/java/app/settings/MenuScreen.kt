@@ -108,7 +108,7 @@ class MenuScreen(main: GameApp, withTopPanel: Boolean = false) :
      * never writes prefs. Each box's scroll pane is kept so that show() can tint it.
      */
     private fun createSelectBox(items: Array<Any>, filter: Any): SelectBox<Any> {
-        val dropIndex: Int = items.h(filter, true)
+        val dropIndex: Int = items.indexOf(filter, true)
 
         return SelectBox<Any>(main.assets.skin).apply {
             setItems(items)

@@ -43,10 +43,10 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
         // before.
         val colorGroup = ButtonGroup<CheckBox>()
         colorTable.background = NinePatchDrawable(main.assets.skin.atlas.createPatch("btn_default_focused"))
-        for (col in main.assets.colors) {
+        for (col in main.assets.backgroundColors) {
             // indexOf returns the first match, so two equal colors would both get the first one's
             // index.
-            val i = main.assets.colors.indexOf(col)
+            val i = main.assets.backgroundColors.indexOf(col)
             CheckBox("", main.assets.skin, "default-thin-radio").also {
                 it.image.color = col
                 // Only the swatch at the stored index starts checked; an index outside colors

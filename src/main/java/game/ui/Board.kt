@@ -89,7 +89,7 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
             }
             addAction(Actions.delay(0.25f, Actions.run { game.playSound(GameEvent.WIN) }))
             game.logGameFinished(GameSettings.boardSize, GameSettings.gameMode, botWin)
-            game.gameScreen.resultDialog.showResult(stage, winText, botWin)
+            game.gameScreen.resultDialog.showMessage(stage, winText, botWin)
         } else if (app.game.GameSettings.gameMode === PlayerType.COM && currentPlayer == 1) {
             addAction(Actions.delay(0.75f, Actions.run { botMove() }))
         } else {
@@ -247,7 +247,7 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
             val colLimit2 = columns + 1
             while (j < colLimit2) {
                 col = j
-                val point = Image(main.assets.atlas.C("circle"))
+                val point = Image(main.assets.atlas.findRegion("circle"))
                 point.setSize(lineThickness, lineThickness)
                 point.setPosition(
                     ((col * cellSize) - (lineThickness / 2)),

@@ -1,6 +1,6 @@
 package game.ui
 
-import app.core.AnimationSpeed
+import app.animation.AnimationSpeed
 import app.game.GameApp
 import app.game.GameEvent
 import com.badlogic.gdx.graphics.Color
@@ -27,7 +27,7 @@ class Hud(main: GameApp) : Table() {
         buttonSize = 30f
         messageLabel = Label("", main.assets.skin, "font24")
         messageLabel.setAlignment(1)
-        messageLabel.color = Color.e
+        messageLabel.color = Color.WHITE
         for (i in 0..2) {
             icons.add(Image(main.assets.region))
         }
@@ -40,9 +40,9 @@ class Hud(main: GameApp) : Table() {
         // The third drawable shows while the button is checked, so volume_off appears when
         // checked.
         soundButton = ImageButton(
-            TextureRegionDrawable(main.assets.atlas.C("volume_on")),
-            TextureRegionDrawable(main.assets.atlas.C("volume_on")),
-            TextureRegionDrawable(main.assets.atlas.C("volume_off"))
+            TextureRegionDrawable(main.assets.atlas.findRegion("volume_on")),
+            TextureRegionDrawable(main.assets.atlas.findRegion("volume_on")),
+            TextureRegionDrawable(main.assets.atlas.findRegion("volume_off"))
         )
         // Checked means sound is off. The button flips its checked state on each click alongside
         // toggleSound().
@@ -52,7 +52,7 @@ class Hud(main: GameApp) : Table() {
         add(soundButton).width(buttonSize).height(buttonSize).expand().align(8)
             .padLeft(5f)
         add(messageLabel).width(300f).align(1)
-        val pauseButton = Image(main.assets.atlas.C("pause"))
+        val pauseButton = Image(main.assets.atlas.findRegion("pause"))
         pauseButton.addListener(PauseListener(main, pauseButton))
         add(pauseButton).width(buttonSize).height(buttonSize).expand().align(16)
             .padRight(5f)
@@ -71,7 +71,7 @@ class Hud(main: GameApp) : Table() {
         override fun clicked(event: InputEvent, x: Float, y: Float) {
             // The overlay is shown before the dialog opens on the button's own stage.
             main.showOverlay(true, AnimationSpeed.SMALL)
-            main.gameScreen.pauseDialog.show(pauseButton.stage)
+            main.gameScreen.confirmationDialog.show(pauseButton.stage)
             main.playSound(GameEvent.CLICK)
             super.clicked(event, x, y)
         }

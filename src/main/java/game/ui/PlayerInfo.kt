@@ -25,13 +25,13 @@ class PlayerInfo(main: GameApp) : Table() {
     init {
         nameLabel = Label("NAME", main.assets.skin, "font24")
         scoreLabel = Label("0", main.assets.skin)
-        arrow = Image(main.assets.atlas.C("arrow"))
+        arrow = Image(main.assets.atlas.findRegion("arrow"))
         add(nameLabel).height(30f).row()
         nameLabel.setAlignment(1)
         add(scoreLabel).height(30f).row()
         add(arrow).padTop(4f).height(20f)
         arrow.isVisible = false
-        nameLabel.style.fontColor = Color.e
+        nameLabel.style.fontColor = Color.WHITE
     }
 
     /**
@@ -39,8 +39,8 @@ class PlayerInfo(main: GameApp) : Table() {
      */
     val winText: String
         get() = if (GameSettings.gameMode === PlayerType.COM) {
-            q4.k_2.X0(nameLabel.text).toString() + " WON"
+            nameLabel.text.trim().toString() + " WON"
         } else {
-            q4.k_2.X0(nameLabel.text).toString() + " PLAYER WON"
+            nameLabel.text.trim().toString() + " PLAYER WON"
         }
 }

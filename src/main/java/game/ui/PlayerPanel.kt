@@ -40,7 +40,7 @@ class PlayerPanel(main: GameApp, playerTurn: Label) : Group() {
         addActor(player1)
         val label1 = Label("VS", main.assets.skin, "font40")
         label1.setPosition(210f, 40f)
-        label1.color = Color.i
+        label1.color = Color.DARK_GRAY
         addActor(label1)
         val player2 = PlayerInfo(main)
         player2.setPosition(380f, 40f)

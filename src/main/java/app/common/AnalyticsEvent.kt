@@ -1,0 +1,13 @@
+package app.common
+
+/** Analytics event names; each is sent in lowercase. */
+enum class AnalyticsEvent {
+    ABOUT_SCREEN_WEBSITE_CLICKED,
+    ABOUT_SCREEN_RATE_CLICKED,
+    ABOUT_SCREEN_PRIVACY_CLICKED,
+    CONSENT_FORM_LOAD_ERROR,
+    CONSENT_INFO_FAIL_TO_UPDATE,
+    CONSENT_SUBMITTED,
+    CONSENT_FORM_DISMISS_ERROR,
+    CONSENT_FORM_PRIVACY_ERROR
+}

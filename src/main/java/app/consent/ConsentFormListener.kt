@@ -1,0 +1,5 @@
+package app.consent
+
+fun interface ConsentFormListener {
+  fun onFormStatusChanged(status: FormStatus)
+}

@@ -1,0 +1,8 @@
+package app.consent
+
+enum class ConsentStatus {
+  UNKNOWN,
+  REQUIRED,
+  NOT_REQUIRED,
+  OBTAINED
+}

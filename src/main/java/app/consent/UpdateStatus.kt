@@ -1,0 +1,7 @@
+package app.consent
+
+enum class UpdateStatus {
+  UNKNOWN,
+  UPDATED,
+  UPDATE_FAILED
+}

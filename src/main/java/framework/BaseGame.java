@@ -1,0 +1,278 @@
+package framework;
+
+import app.animation.AnimationSpeed;
+import app.consent.ConsentManager;
+import app.core.Link;
+import app.dialog.DialogHandler;
+import app.dialog.PopupManager;
+import app.dialog.content.ContentDialog;
+import app.dialog.list.ListBaseDialog;
+import app.settings.BaseScreen;
+import billing.Billing;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.TimeUtils;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+
+/** Creates the prefs, assets, dialogs and screens, and hands platform work to PlatformServices. */
+public abstract class BaseGame extends Game {
+  private final PlatformServices platform;
+  private BasePrefs basePrefs;
+  private BaseAssets baseAssets;
+  public UiTheme uiTheme;
+  public final EventRegistry eventRegistry = new EventRegistry();
+  public final DialogHandler dialogManager =
+      new DialogHandler(dialog -> ((ListBaseDialog) dialog).refresh());
+  public final DialogHandler rateDialog = new DialogHandler(dialog -> ((ContentDialog) dialog)
+      .setContent("RATE US", "ENJOYING THE GAME? PLEASE RATE IT.", "RATE", "LATER",
+          rate -> { if (rate) getPlatform().openRate(); }));
+  public final DialogHandler backHandler = new DialogHandler(dialog -> ((ContentDialog) dialog)
+      .setContent("PERSONALIZE ADS", "MAY ADS BE CHOSEN FOR YOU?", "YES", "NO",
+          answer -> getPlatform().setPersonalizedAds(answer)));
+  public final PopupManager popupManager = new PopupManager(rateDialog, backHandler);
+  private Image overlay;
+  private long fadeStart;
+  private boolean loading;
+
+  public BaseGame(PlatformServices platformServices) {
+    platform = platformServices;
+  }
+
+  @Override
+  public void create() {
+    basePrefs = createPrefs();
+    baseAssets = createAssets();
+    baseAssets.loadAssets();
+    uiTheme = new UiTheme(baseAssets.skin);
+    overlay = new Image(baseAssets.region);
+    overlay.setFillParent(true);
+    onSkinLoaded();
+    setupAdapters();
+    initScreens();
+    onAppCreated();
+  }
+
+  @Override
+  public void render() {
+    super.render();
+    // Input held by setLoading comes back once the new screen has drawn its first frame.
+    if (loading) {
+      loading = false;
+      setInputEnabled(true);
+    }
+  }
+
+  protected abstract BasePrefs createPrefs();
+
+  protected abstract BaseAssets createAssets();
+
+  protected abstract void onSkinLoaded();
+
+  protected abstract void setupAdapters();
+
+  protected abstract void initScreens();
+
+  protected void onAppCreated() {
+    // BaseScreen handles the back key itself.
+    Gdx.input.setCatchKey(Input.Keys.BACK, true);
+  }
+
+  public abstract Color getCurrentColor();
+
+  public PlatformServices getPlatform() {
+    return platform;
+  }
+
+  public BaseAssets getPalette() {
+    return baseAssets;
+  }
+
+  public Texture getLogoTexture() {
+    return baseAssets.logo;
+  }
+
+  public DialogHandler getAdHandler() {
+    return dialogManager;
+  }
+
+  public void hideDialogs() {
+    dialogManager.hide();
+    popupManager.hide();
+  }
+
+  // Sound
+
+  public void playSound(Enum<?> event) {
+    playSound(event, false);
+  }
+
+  /** With force, the sound plays even when the prefs have it off (the click that turned it off). */
+  public void playSound(Enum<?> event, boolean force) {
+    if (force || basePrefs.isSoundOn()) {
+      eventRegistry.play(event);
+    }
+  }
+
+  public void logEvent(Enum<?> event) {
+    playSound(event);
+  }
+
+  public void playEvent(Enum<?> event) {
+    playSound(event);
+  }
+
+  public void playEvent(Enum<?> event, boolean force) {
+    playSound(event, force);
+  }
+
+  public void post(Enum<?> event) {
+    playSound(event);
+  }
+
+  // Analytics
+
+  public void trackEvent(Enum<?> event) {
+    platform.trackEvent(event.name().toLowerCase(Locale.ENGLISH), Collections.emptyMap());
+  }
+
+  public void trackEvent(Enum<?> event, String key, String value) {
+    platform.trackEvent(event.name().toLowerCase(Locale.ENGLISH), Map.of(key, value));
+  }
+
+  public void trackScreen(String name) {
+    platform.trackScreen(name);
+  }
+
+  public void setUserProperty(String key, String value) {
+    platform.setUserProperty(key, value);
+  }
+
+  public void trackGameStarted(Map<String, String> params) {
+    platform.trackEvent("game_started", params);
+  }
+
+  public void trackGameFinished(Map<String, String> params) {
+    platform.trackEvent("game_finished", params);
+  }
+
+  // Platform
+
+  public void shareGame() {
+    platform.shareGame();
+  }
+
+  public void openMoreGames() {
+    platform.openMoreGames();
+  }
+
+  public void openLink(Link link) {
+    Gdx.net.openURI(link.getAddress());
+  }
+
+  public void exitGame() {
+    Gdx.app.exit();
+  }
+
+  public boolean isStoreAvailable() {
+    return platform.getBilling() != null;
+  }
+
+  public java.util.List<String> getStoreItems() {
+    return platform.getBilling().items();
+  }
+
+  public void buy(String item) {
+    platform.getBilling().purchase(item, this::onPurchase);
+  }
+
+  public void restorePurchases() {
+    platform.getBilling().restore(this::onPurchase);
+  }
+
+  private void onPurchase(String item, boolean paid) {
+    if (paid && item.equals(Billing.REMOVE_ADS)) {
+      basePrefs.setAdsRemoved();
+    }
+  }
+
+  public boolean isConsentRequired() {
+    return AppInfo.getInstance().consentRequired;
+  }
+
+  public boolean isPersonalizeAvailable() {
+    return platform.isPersonalizeAvailable();
+  }
+
+  /** The consent forms answer on the platform's thread; onDismissed runs on the game's. */
+  public void showDialog(Runnable onDismissed, boolean loadedOnly) {
+    ConsentManager consentManager = platform.getConsentManager();
+    consentManager.showConsentFlow(this, () -> Gdx.app.postRunnable(onDismissed), loadedOnly);
+  }
+
+  /** Shows the current screen again once the consent form over it has closed. */
+  public void resumeGame() {
+    Gdx.app.postRunnable(() -> setScreen(getScreen()));
+  }
+
+  // Overlay: a dim layer over the current screen, behind the dialog that opens next.
+
+  private Stage stage() {
+    return ((BaseScreen) getScreen()).getStage();
+  }
+
+  public void setFade(boolean visible, AnimationSpeed speed) {
+    fadeStart = TimeUtils.millis();
+    overlay.clearActions();
+    if (visible) {
+      overlay.setColor(0f, 0f, 0f, 0f);
+      stage().addActor(overlay);
+      overlay.addAction(Actions.alpha(0.5f, speed.getTime()));
+    } else {
+      overlay.addAction(Actions.sequence(Actions.fadeOut(speed.getTime()), Actions.removeActor()));
+    }
+  }
+
+  public void showOverlay(boolean visible, AnimationSpeed speed) {
+    setFade(visible, speed);
+  }
+
+  public void playTransition(boolean visible, AnimationSpeed speed) {
+    setFade(visible, speed);
+  }
+
+  /** Whether a fade of that speed, started last, is still running. */
+  public boolean shouldSkipAnimation(AnimationSpeed speed) {
+    return TimeUtils.timeSinceMillis(fadeStart) < speed.getTime() * 1000;
+  }
+
+  /** Clears what earlier dialogs left: open dialogs and popups, and the dim layer. */
+  public void resetGame() {
+    hideDialogs();
+    overlay.clearActions();
+    overlay.remove();
+  }
+
+  public void resetState() {
+    resetGame();
+  }
+
+  /** Input held while a screen loads: its stage takes no touches until it has drawn once. */
+  public void setLoading(boolean loading) {
+    this.loading = loading;
+    if (loading) {
+      setInputEnabled(false);
+    }
+  }
+
+  public void setInputEnabled(boolean enabled) {
+    Gdx.input.setInputProcessor(enabled ? stage() : null);
+  }
+}

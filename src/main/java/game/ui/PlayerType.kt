@@ -1,0 +1,7 @@
+package game.ui
+
+/** COM: against the bot. FRIEND: two people on one device. */
+enum class PlayerType {
+    COM,
+    FRIEND
+}
