@@ -9,6 +9,7 @@ import app.dialog.content.ContentDialog;
 import app.dialog.list.ListBaseDialog;
 import app.settings.BaseScreen;
 import billing.Billing;
+import flow.FlowState;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -217,8 +218,14 @@ public abstract class BaseGame extends Game {
     consentManager.showConsentFlow(this, () -> Gdx.app.postRunnable(onDismissed), loadedOnly);
   }
 
-  /** Shows the current screen again once the consent form over it has closed. */
+  /**
+   * After the consent form that the start's flow showed: the flow is complete, its outcome goes to
+   * the ads, and the current screen shows again.
+   */
   public void resumeGame() {
+    ConsentManager consentManager = platform.getConsentManager();
+    consentManager.setFormState(FlowState.COMPLETED);
+    platform.setPersonalizedAds(consentManager.canRequestAds());
     Gdx.app.postRunnable(() -> setScreen(getScreen()));
   }
 

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin
 
 /**
  * Base of the list, message and score dialogs: built like BaseDialog, laid out anew before each
- * show, and sized to its content plus the custom width and height.
+ * show, and sized to its content plus the custom width and height, within the 480 wide world.
  */
 abstract class LayoutDialog(val game: GameApp, skin: Skin) : Dialog("", skin, "dialog") {
     private var customWidth = 0f
@@ -34,7 +34,7 @@ abstract class LayoutDialog(val game: GameApp, skin: Skin) : Dialog("", skin, "d
 
     fun buttonRowHeight() = 75f
 
-    override fun getPrefWidth() = super.getPrefWidth() + customWidth
+    override fun getPrefWidth() = minOf(super.getPrefWidth() + customWidth, 480f)
 
     override fun getPrefHeight() = super.getPrefHeight() + customHeight
 

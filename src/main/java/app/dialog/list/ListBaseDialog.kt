@@ -8,12 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.Skin
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+import com.badlogic.gdx.utils.Align
 
 /** The store: one row for each item the platform's store offers; tapping a row buys it. */
 abstract class ListBaseDialog(game: GameApp, skin: Skin) : LayoutDialog(game, skin) {
     val listItems = ArrayList<ListItem>()
     private val emptyLabel = Label("NOTHING FOR SALE", skin)
-    private val headerLabel = Label("STORE", skin)
+    private val headerLabel = Label("STORE", skin).apply { setAlignment(Align.center) }
     private val extraButton = TextButton("RESTORE", skin)
     private val closeButton = TextButton("CLOSE", skin)
 
