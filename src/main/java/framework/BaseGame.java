@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.TimeUtils;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -186,7 +187,7 @@ public abstract class BaseGame extends Game {
     return platform.getBilling() != null;
   }
 
-  public java.util.List<String> getStoreItems() {
+  public List<String> getStoreItems() {
     return platform.getBilling().items();
   }
 
