@@ -21,8 +21,10 @@ import com.badlogic.gdx.utils.GdxNativesLoader
 import framework.PlatformServices
 import java.nio.IntBuffer
 import java.nio.file.Files
+import org.mockito.ArgumentMatchers.any
 import org.mockito.ArgumentMatchers.anyInt
 import org.mockito.ArgumentMatchers.anyString
+import org.mockito.ArgumentMatchers.eq
 import org.mockito.Mockito.clearInvocations
 import org.mockito.Mockito.doAnswer
 import org.mockito.Mockito.doReturn
@@ -41,12 +43,12 @@ object Headless {
         doReturn(1).`when`(gl).glCreateShader(anyInt())
         doReturn(1).`when`(gl).glCreateProgram()
         doAnswer { (it.arguments[2] as IntBuffer).put(0, 1); null }.`when`(gl)
-            .glGetShaderiv(anyInt(), anyInt(), org.mockito.ArgumentMatchers.any())
+            .glGetShaderiv(anyInt(), anyInt(), any())
         doAnswer { (it.arguments[2] as IntBuffer).put(0, 1); null }.`when`(gl)
-            .glGetProgramiv(anyInt(), org.mockito.ArgumentMatchers.eq(GL20.GL_LINK_STATUS), org.mockito.ArgumentMatchers.any())
+            .glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any())
         doAnswer { HeadlessPreferences(FileHandle(prefsDir.resolve(it.arguments[0] as String))) }
             .`when`(app).getPreferences(anyString())
-        doAnswer { (it.arguments[0] as Runnable).run() }.`when`(app).postRunnable(org.mockito.ArgumentMatchers.any())
+        doAnswer { (it.arguments[0] as Runnable).run() }.`when`(app).postRunnable(any())
         doReturn(Application.ApplicationType.HeadlessDesktop).`when`(app).type
         Gdx.app = app
         Gdx.net = net

@@ -17,7 +17,7 @@ class DialogHandler(private val prepare: Consumer<Dialog>) {
     }
 
     fun setColor(color: Color) {
-        dialog?.color?.set(color.r, color.g, color.b, dialog!!.color.a)
+        dialog?.let { it.color.set(color.r, color.g, color.b, it.color.a) }
     }
 
     fun refresh() {
