@@ -39,7 +39,7 @@ class ConsentTest {
         assertTrue(dismissed)
         assertEquals(ConsentStatus.OBTAINED, manager.consentStatus)
         assertTrue(manager.canRequestAds())
-        assertEquals(listOf(AnalyticsEvent.CONSENT_SUBMITTED.name), loggedEvents())
+        assertEquals(listOf(AnalyticsEvent.CONSENT_SUBMITTED.name.lowercase()), loggedEvents())
         assertTrue(manager.isPrivacyOptionsRequired())
         var closed = false
         manager.showPrivacyOptionsForm { closed = true }
@@ -70,7 +70,7 @@ class ConsentTest {
         assertEquals(
             listOf(AnalyticsEvent.CONSENT_INFO_FAIL_TO_UPDATE, AnalyticsEvent.CONSENT_FORM_LOAD_ERROR,
                 AnalyticsEvent.CONSENT_FORM_PRIVACY_ERROR, AnalyticsEvent.CONSENT_SUBMITTED,
-                AnalyticsEvent.CONSENT_FORM_DISMISS_ERROR).map { it.name },
+                AnalyticsEvent.CONSENT_FORM_DISMISS_ERROR).map { it.name.lowercase() },
             loggedEvents())
     }
 
