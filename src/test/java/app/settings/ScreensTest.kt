@@ -133,7 +133,11 @@ class ScreensTest {
         val buyRemoveAds = {
             game.settingsScreen.stage.root.findButton("STORE").tap()
             val store = game.settingsScreen.stage.root.find<ListDialog>().single()
-            store.find<Label>().first { it.text.toString() == Billing.REMOVE_ADS }.tap()
+            val row = store.find<Label>().first { it.text.toString() == Billing.REMOVE_ADS }
+            store.validate()
+            val band = row.style.background
+            assertTrue("the row's text fits in its band", band.topHeight + band.bottomHeight + row.glyphLayout.height in 1f..row.height)
+            row.tap()
             game.settingsScreen.stage.act(1f)
         }
         buyRemoveAds()

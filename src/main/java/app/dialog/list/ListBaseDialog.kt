@@ -58,6 +58,10 @@ abstract class ListBaseDialog(game: GameApp, skin: Skin) : LayoutDialog(game, sk
     class ListItem(text: String, private val skin: Skin) : Label(text, skin) {
         private var itemHeight = 0f
 
+        init {
+            setAlignment(Align.center)
+        }
+
         fun setItemHeight(height: Float) {
             itemHeight = height
         }
@@ -67,7 +71,7 @@ abstract class ListBaseDialog(game: GameApp, skin: Skin) : LayoutDialog(game, sk
         fun setColors(text: Color, background: Color) {
             style = LabelStyle(style).also {
                 it.fontColor = text
-                it.background = skin.newDrawable("dialog_bg", background)
+                it.background = skin.newDrawable("scroll_bg", background)
             }
         }
 
