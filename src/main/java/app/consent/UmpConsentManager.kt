@@ -29,8 +29,8 @@ class UmpConsentManager(
   private lateinit var consentForm: ConsentForm
   private val consentInformation : ConsentInformation = UserMessagingPlatform.getConsentInformation(activity)
   /**
-   * getAndSet lets only the first caller send a request. Nothing in this class resets the flag, so
-   * later loadConsentInfo calls return at once.
+   * getAndSet lets only one request run at a time. Its answer, success or failure, resets the flag,
+   * so a later loadConsentInfo call asks again.
    */
   private val requestInProgress = AtomicBoolean(false)
 
@@ -215,6 +215,7 @@ class UmpConsentManager(
      * before loading starts, and to LOADED only once loading finishes.
      */
     private fun onConsentInfoUpdated(manager: UmpConsentManager) {
+      manager.requestInProgress.set(false)
       AppInfo.getInstance().consentRequired = manager.isConsentRequired()
       manager.setUpdateStatus(UpdateStatus.UPDATED)
       val availableCheck = manager.consentInformation.isConsentFormAvailable
@@ -233,6 +234,7 @@ class UmpConsentManager(
       manager: UmpConsentManager,
       formError: FormError,
     ) {
+      manager.requestInProgress.set(false)
       manager.setUpdateStatus(UpdateStatus.UPDATE_FAILED)
       // Consent gathering failed.
       manager.logDebug(

@@ -45,6 +45,8 @@ class ConsentTest {
         manager.showPrivacyOptionsForm { closed = true }
         assertTrue(closed)
         assertEquals(1, loggedEvents().size)
+        manager.requestConsent(false)
+        assertEquals(FormStatus.UNAVAILABLE, statuses.last())
     }
 
     @Test
@@ -54,8 +56,9 @@ class ConsentTest {
         UmpConsentManager(finishing, AnalyticsHelper()).apply {
             addStatusListener { updates.add(it) }
             requestConsent(false)
+            requestConsent(false)
         }
-        assertEquals(listOf(UpdateStatus.UPDATE_FAILED), updates)
+        assertEquals(listOf(UpdateStatus.UPDATE_FAILED, UpdateStatus.UPDATE_FAILED), updates)
 
         val unloaded = UmpConsentManager(activity, AnalyticsHelper())
         unloaded.loadConsentForm()
@@ -68,7 +71,8 @@ class ConsentTest {
         shownTwice.showConsentForm({}, {})
         shownTwice.showConsentForm({}, {})
         assertEquals(
-            listOf(AnalyticsEvent.CONSENT_INFO_FAIL_TO_UPDATE, AnalyticsEvent.CONSENT_FORM_LOAD_ERROR,
+            listOf(AnalyticsEvent.CONSENT_INFO_FAIL_TO_UPDATE, AnalyticsEvent.CONSENT_INFO_FAIL_TO_UPDATE,
+                AnalyticsEvent.CONSENT_FORM_LOAD_ERROR,
                 AnalyticsEvent.CONSENT_FORM_PRIVACY_ERROR, AnalyticsEvent.CONSENT_SUBMITTED,
                 AnalyticsEvent.CONSENT_FORM_DISMISS_ERROR).map { it.name.lowercase() },
             loggedEvents())
