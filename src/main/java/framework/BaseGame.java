@@ -123,22 +123,6 @@ public abstract class BaseGame extends Game {
     }
   }
 
-  public void logEvent(Enum<?> event) {
-    playSound(event);
-  }
-
-  public void playEvent(Enum<?> event) {
-    playSound(event);
-  }
-
-  public void playEvent(Enum<?> event, boolean force) {
-    playSound(event, force);
-  }
-
-  public void post(Enum<?> event) {
-    playSound(event);
-  }
-
   // Analytics
 
   public void trackEvent(Enum<?> event) {

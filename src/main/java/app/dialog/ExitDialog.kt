@@ -33,7 +33,7 @@ class ExitDialog(game: GameApp) : BaseDialog(game) {
     }
 
     override fun result(o: Any?) {
-        game.post(GameEvent.CLICK)
+        game.playSound(GameEvent.CLICK)
         // The buttons and the ENTER key only bind Booleans, so this cast holds.
         if (o as Boolean) {
             game.exitGame()

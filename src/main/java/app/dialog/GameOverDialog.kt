@@ -68,7 +68,7 @@ class GameOverDialog(game: GameApp) : BaseDialog(game) {
     }
 
     override fun result(o: Any?) {
-        game.post(GameEvent.CLICK)
+        game.playSound(GameEvent.CLICK)
         // Non-Callback objects are ignored here, so a button with no bound object does nothing.
         if (o is Callback) {
             o.run()

@@ -28,7 +28,7 @@ class HowToPlayDialog(game: GameApp) : BaseDialog(game) {
 
     override fun result(o: Any?) {
         // called when clicked
-        game.post(GameEvent.CLICK)
+        game.playSound(GameEvent.CLICK)
         // OK is the only button and binds true, so each OK sets the help preference.
         if (o as Boolean) {
             game.prefs.setShowHelp(true)

@@ -41,7 +41,7 @@ class QuitDialog(game: GameApp) : BaseDialog(game) {
     }
 
     override fun result(o: Any?) {
-        game.post(GameEvent.CLICK)
+        game.playSound(GameEvent.CLICK)
         // Every button here is bound to a Callback, so this cast holds; any other bound object
         // would throw.
         val callback = o as Callback

@@ -40,7 +40,7 @@ class AboutScreen(main: GameApp, withTopPanel: Boolean) :
             val aboutButton: TextButton = TextButton(it, main.assets.skin).apply {
                 addListener(object : ClickListener() {
                     override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                        main.logEvent(GameEvent.CLICK)
+                        main.playSound(GameEvent.CLICK)
                         when (index) {
                             0 -> {
                                 Gdx.net.openURI(AppInfo.website)
@@ -79,7 +79,7 @@ class AboutScreen(main: GameApp, withTopPanel: Boolean) :
                     .run { Image(this) }.apply {
                         addListener(object : ClickListener() {
                             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                                main.logEvent(GameEvent.CLICK)
+                                main.playSound(GameEvent.CLICK)
                                 main.openLink(it)
                                 super.clicked(event, x, y)
                             }
@@ -117,10 +117,10 @@ class AboutScreen(main: GameApp, withTopPanel: Boolean) :
     }
 
     override fun onBack() {
-        // While the rate dialog is open, back only logs a click and stays on this screen.
-        if (main.rateDialog.isShowing) main.logEvent(GameEvent.CLICK) else {
+        // While the rate dialog is open, back only plays a click and stays on this screen.
+        if (main.rateDialog.isShowing) main.playSound(GameEvent.CLICK) else {
             main.setScreen(main.settingsScreen)
-            main.logEvent(GameEvent.CLICK)
+            main.playSound(GameEvent.CLICK)
         }
     }
 

@@ -55,12 +55,12 @@ class GameScreen(main: GameApp, withTopPanel: Boolean = false) : BaseScreen(main
     }
 
     override fun onBack() {
-        // While any dialog is open, back only logs a click. Otherwise it opens the quit
+        // While any dialog is open, back only plays a click. Otherwise it opens the quit
         // confirmation.
         if (resultDialog.hasParent() || todoDialog.hasParent() || confirmationDialog.hasParent()) {
-            main.logEvent(GameEvent.CLICK)
+            main.playSound(GameEvent.CLICK)
         } else if (confirmationDialog.hasParent().not()) {
-            main.logEvent(GameEvent.CLICK)
+            main.playSound(GameEvent.CLICK)
             main.playTransition(true, AnimationSpeed.SMALL)
             confirmationDialog.show(stage)
         }

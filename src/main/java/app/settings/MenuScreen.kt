@@ -38,7 +38,7 @@ class MenuScreen(main: GameApp, withTopPanel: Boolean = false) :
         val sizeSelector = createSelectBox(Array<Any>(GridTile.values()), GameSettings.boardSize).apply {
             addListener(object : ChangeListener() {
                 override fun changed(event: ChangeEvent, actor: Actor) {
-                    main.logEvent(GameEvent.CLICK)
+                    main.playSound(GameEvent.CLICK)
                     // selectedIndex lines up with the enum ordinal because the items were built
                     // from values() in declaration order.
                     main.prefs.boardSizeIndex = selectedIndex
@@ -53,7 +53,7 @@ class MenuScreen(main: GameApp, withTopPanel: Boolean = false) :
             createSelectBox(Array<Any>(PlayerType.values()), GameSettings.gameMode).apply {
                 addListener(object : ChangeListener() {
                     override fun changed(event: ChangeEvent, actor: Actor) {
-                        main.logEvent(GameEvent.CLICK)
+                        main.playSound(GameEvent.CLICK)
                         main.prefs.gameModeIndex = selectedIndex
                         GameSettings.gameMode = PlayerType.values()[main.prefs.gameModeIndex]
                     }
@@ -81,7 +81,7 @@ class MenuScreen(main: GameApp, withTopPanel: Boolean = false) :
             val button = TextButton(string, main.assets.skin).apply {
                 addListener(object : ClickListener() {
                     override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                        main.logEvent(GameEvent.CLICK)
+                        main.playSound(GameEvent.CLICK)
                         when (index) {
                             0 -> main.setScreen(main.gameScreen)
                             1 -> main.setScreen(main.settingsScreen)
@@ -116,7 +116,7 @@ class MenuScreen(main: GameApp, withTopPanel: Boolean = false) :
             scrollPanes.add(this.scrollPane)
             addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    main.logEvent(GameEvent.CLICK)
+                    main.playSound(GameEvent.CLICK)
                     super.clicked(event, x, y)
                 }
             })
@@ -142,14 +142,14 @@ class MenuScreen(main: GameApp, withTopPanel: Boolean = false) :
     }
 
     override fun onBack() {
-        // While shouldSkipAnimation returns true for MEDIUM, back only logs a click. Otherwise the
+        // While shouldSkipAnimation returns true for MEDIUM, back only plays a click. Otherwise the
         // exit dialog opens, unless it is already open.
         if (main.shouldSkipAnimation(AnimationSpeed.MEDIUM)) {
-            main.logEvent(GameEvent.CLICK)
+            main.playSound(GameEvent.CLICK)
         } else if (exitDialog.hasParent().not()) {
             main.resetState()
             exitDialog.show(stage)
-            main.logEvent(GameEvent.CLICK)
+            main.playSound(GameEvent.CLICK)
         }
     }
 

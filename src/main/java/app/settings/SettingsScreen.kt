@@ -29,7 +29,7 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
         soundCheck.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 main.prefs.toggleSound()
-                main.playEvent(GameEvent.CLICK, true)
+                main.playSound(GameEvent.CLICK, true)
                 super.clicked(event, x, y)
             }
         })
@@ -55,7 +55,7 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
                 colorGroup.add(it)
                 it.addListener(object : ClickListener() {
                     override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                        main.playEvent(GameEvent.CLICK)
+                        main.playSound(GameEvent.CLICK)
                         main.prefs.setColorIndex(i)
                         applyTheme()
                         super.clicked(event, x, y)
@@ -71,28 +71,28 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
 
         consentButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                main.playEvent(GameEvent.CLICK)
+                main.playSound(GameEvent.CLICK)
                 main.showDialog({ navigateBack() }, true)
                 super.clicked(event, x, y)
             }
         })
         aboutButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                main.playEvent(GameEvent.CLICK)
+                main.playSound(GameEvent.CLICK)
                 main.setScreen(main.aboutScreen)
                 super.clicked(event, x, y)
             }
         })
         personalizeButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                main.playEvent(GameEvent.CLICK)
+                main.playSound(GameEvent.CLICK)
                 main.backHandler.detach(stage)
                 super.clicked(event, x, y)
             }
         })
         storeButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                main.playEvent(GameEvent.CLICK)
+                main.playSound(GameEvent.CLICK)
                 main.adHandler.refresh()
                 main.adHandler.detach(stage)
                 super.clicked(event, x, y)
@@ -106,7 +106,7 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
     fun navigateBack() {
         main.hideDialogs()
         main.setScreen(main.settingsScreen)
-        main.playEvent(GameEvent.CLICK)
+        main.playSound(GameEvent.CLICK)
     }
 
     override fun resize(width: Int, height: Int) {
@@ -137,12 +137,12 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
         // While the back handler is active or an ad is visible, back only plays a click and the
         // screen stays.
         if (main.backHandler.isActive()) {
-            main.playEvent(GameEvent.CLICK)
+            main.playSound(GameEvent.CLICK)
         } else if (main.adHandler.isVisible()) {
-            main.playEvent(GameEvent.CLICK)
+            main.playSound(GameEvent.CLICK)
         } else {
             main.setScreen(main.homeScreen)
-            main.playEvent(GameEvent.CLICK)
+            main.playSound(GameEvent.CLICK)
         }
     }
 
