@@ -232,14 +232,6 @@ public abstract class BaseGame extends Game {
     }
   }
 
-  public void showOverlay(boolean visible, AnimationSpeed speed) {
-    setFade(visible, speed);
-  }
-
-  public void playTransition(boolean visible, AnimationSpeed speed) {
-    setFade(visible, speed);
-  }
-
   /** Whether a fade of that speed, started last, is still running. */
   public boolean shouldSkipAnimation(AnimationSpeed speed) {
     return TimeUtils.timeSinceMillis(fadeStart) < speed.getTime() * 1000;
@@ -250,10 +242,6 @@ public abstract class BaseGame extends Game {
     hideDialogs();
     overlay.clearActions();
     overlay.remove();
-  }
-
-  public void resetState() {
-    resetGame();
   }
 
   /** Input held while a screen loads: its stage takes no touches until it has drawn once. */

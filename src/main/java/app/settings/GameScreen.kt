@@ -61,7 +61,7 @@ class GameScreen(main: GameApp, withTopPanel: Boolean = false) : BaseScreen(main
             main.playSound(GameEvent.CLICK)
         } else if (confirmationDialog.hasParent().not()) {
             main.playSound(GameEvent.CLICK)
-            main.playTransition(true, AnimationSpeed.SMALL)
+            main.setFade(true, AnimationSpeed.SMALL)
             confirmationDialog.show(stage)
         }
     }

@@ -147,7 +147,7 @@ class MenuScreen(main: GameApp, withTopPanel: Boolean = false) :
         if (main.shouldSkipAnimation(AnimationSpeed.MEDIUM)) {
             main.playSound(GameEvent.CLICK)
         } else if (exitDialog.hasParent().not()) {
-            main.resetState()
+            main.resetGame()
             exitDialog.show(stage)
             main.playSound(GameEvent.CLICK)
         }

@@ -70,7 +70,7 @@ class Hud(main: GameApp) : Table() {
         ClickListener() {
         override fun clicked(event: InputEvent, x: Float, y: Float) {
             // The overlay is shown before the dialog opens on the button's own stage.
-            main.showOverlay(true, AnimationSpeed.SMALL)
+            main.setFade(true, AnimationSpeed.SMALL)
             main.gameScreen.confirmationDialog.show(pauseButton.stage)
             main.playSound(GameEvent.CLICK)
             super.clicked(event, x, y)
