@@ -31,15 +31,16 @@ public abstract class BaseGame extends Game {
   private BaseAssets baseAssets;
   public UiTheme uiTheme;
   public final EventRegistry eventRegistry = new EventRegistry();
-  public final DialogHandler dialogManager =
+  public final DialogHandler storeHandler =
       new DialogHandler(dialog -> ((ListBaseDialog) dialog).refresh());
-  public final DialogHandler rateDialog = new DialogHandler(dialog -> ((ContentDialog) dialog)
+  public final DialogHandler rateHandler = new DialogHandler(dialog -> ((ContentDialog) dialog)
       .setContent("RATE US", "ENJOYING THE GAME? PLEASE RATE IT.", "RATE", "LATER",
           rate -> { if (rate) getPlatform().openRate(); }));
-  public final DialogHandler backHandler = new DialogHandler(dialog -> ((ContentDialog) dialog)
-      .setContent("PERSONALIZE ADS", "MAY ADS BE CHOSEN FOR YOU?", "YES", "NO",
-          answer -> getPlatform().setPersonalizedAds(answer)));
-  public final PopupManager popupManager = new PopupManager(rateDialog, backHandler);
+  public final DialogHandler personalizeHandler =
+      new DialogHandler(dialog -> ((ContentDialog) dialog)
+          .setContent("PERSONALIZE ADS", "MAY ADS BE CHOSEN FOR YOU?", "YES", "NO",
+              answer -> getPlatform().setPersonalizedAds(answer)));
+  public final PopupManager popupManager = new PopupManager(rateHandler, personalizeHandler);
   private Image overlay;
   private long fadeStart;
   private boolean loading;
@@ -101,12 +102,8 @@ public abstract class BaseGame extends Game {
     return baseAssets.logo;
   }
 
-  public DialogHandler getAdHandler() {
-    return dialogManager;
-  }
-
   public void hideDialogs() {
-    dialogManager.hide();
+    storeHandler.hide();
     popupManager.hide();
   }
 

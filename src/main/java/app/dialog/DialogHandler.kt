@@ -29,8 +29,6 @@ class DialogHandler(private val prepare: Consumer<Dialog>) {
         dialog?.show(stage)
     }
 
-    fun detach(stage: Stage) = show(stage)
-
     /** Called with each new stage of the screen: an open dialog moves onto it. */
     fun attach(stage: Stage) {
         if (isShowing) dialog!!.show(stage)
@@ -38,10 +36,6 @@ class DialogHandler(private val prepare: Consumer<Dialog>) {
 
     val isShowing: Boolean
         get() = dialog?.hasParent() == true
-
-    fun isActive() = isShowing
-
-    fun isVisible() = isShowing
 
     fun hide() {
         if (isShowing) dialog!!.hide(null)

@@ -63,7 +63,7 @@ class GameApp(platformServices: PlatformServices) : BaseGame(platformServices) {
   /**
    * Reads assets.skin, so it depends on createAssets having already run.
    */
-  override fun onSkinLoaded() = dialogManager.setDialog(ListDialog(this, assets.skin))
+  override fun onSkinLoaded() = storeHandler.setDialog(ListDialog(this, assets.skin))
 
   override fun createPrefs(): BasePrefs {
     prefs = Prefs()

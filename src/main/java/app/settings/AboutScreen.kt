@@ -52,7 +52,7 @@ class AboutScreen(main: GameApp, withTopPanel: Boolean) :
                             1 -> {
                                 // Shows the dialog on the stage that currently holds this button.
                                 // That stage is recreated on every show.
-                                main.rateDialog.show(this@apply.stage)
+                                main.rateHandler.show(this@apply.stage)
                                 main.trackEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED)
                             }
                             2 -> {
@@ -113,12 +113,12 @@ class AboutScreen(main: GameApp, withTopPanel: Boolean) :
         }
         // Reattached after each layout rebuild, since show() replaces the stage the dialog belongs
         // to.
-        main.rateDialog.attach(stage)
+        main.rateHandler.attach(stage)
     }
 
     override fun onBack() {
         // While the rate dialog is open, back only plays a click and stays on this screen.
-        if (main.rateDialog.isShowing) main.playSound(GameEvent.CLICK) else {
+        if (main.rateHandler.isShowing) main.playSound(GameEvent.CLICK) else {
             main.setScreen(main.settingsScreen)
             main.playSound(GameEvent.CLICK)
         }

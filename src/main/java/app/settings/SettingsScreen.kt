@@ -86,15 +86,15 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
         personalizeButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 main.playSound(GameEvent.CLICK)
-                main.backHandler.detach(stage)
+                main.personalizeHandler.show(stage)
                 super.clicked(event, x, y)
             }
         })
         storeButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 main.playSound(GameEvent.CLICK)
-                main.adHandler.refresh()
-                main.adHandler.detach(stage)
+                main.storeHandler.refresh()
+                main.storeHandler.show(stage)
                 super.clicked(event, x, y)
             }
         })
@@ -129,16 +129,16 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
         root2.add(aboutButton).width(320f).height(buttonHeight).row()
         root.add(root2).height(450f)
         root.padBottom(270f)
-        main.backHandler.attach(stage)
-        main.adHandler.attach(stage)
+        main.personalizeHandler.attach(stage)
+        main.storeHandler.attach(stage)
     }
 
     override fun onBack() {
-        // While the back handler is active or an ad is visible, back only plays a click and the
+        // While the personalize or the store dialog is open, back only plays a click and the
         // screen stays.
-        if (main.backHandler.isActive()) {
+        if (main.personalizeHandler.isShowing) {
             main.playSound(GameEvent.CLICK)
-        } else if (main.adHandler.isVisible()) {
+        } else if (main.storeHandler.isShowing) {
             main.playSound(GameEvent.CLICK)
         } else {
             main.setScreen(main.homeScreen)
@@ -148,8 +148,8 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
 
     override fun show() {
         super.show()
-        main.adHandler.setColor(main.currentColor)
-        main.adHandler.refresh()
+        main.storeHandler.setColor(main.currentColor)
+        main.storeHandler.refresh()
         // The checkbox is synced from prefs on every show, so it matches the stored sound setting.
         soundCheck.isChecked = main.prefs.isSoundEnabled()
         root.defaults().pad(0f)

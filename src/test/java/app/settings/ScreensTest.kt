@@ -153,7 +153,7 @@ class ScreensTest {
         game.screen = game.aboutScreen
         game.aboutScreen.stage.root.findButton("RATE US").tap()
         val prompt = game.aboutScreen.stage.root.find<MessageDialog>().single()
-        assertTrue(game.rateDialog.isShowing)
+        assertTrue(game.rateHandler.isShowing)
         prompt.findButton("RATE").tap()
         verify(Headless.net).openURI(AppInfo.storeUrl)
     }
@@ -165,7 +165,7 @@ class ScreensTest {
         val game = Headless.start(platform)
         game.screen = game.settingsScreen
         game.settingsScreen.stage.root.findButton("PERSONALIZE ADS").tap()
-        assertTrue(game.backHandler.isActive())
+        assertTrue(game.personalizeHandler.isShowing)
         game.settingsScreen.stage.root.find<MessageDialog>().single().findButton("NO").tap()
         verify(platform).setPersonalizedAds(false)
     }
