@@ -20,7 +20,6 @@ abstract class BaseAssets {
   /** White, to be tinted: the board's cells and lines, the HUD bar and every screen's background. */
   lateinit var texture: Texture
   lateinit var region: TextureRegion
-  val background get() = texture
   val lightBlack: Color = Color.valueOf("#333333")
 
   open fun loadAssets() {

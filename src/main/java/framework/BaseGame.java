@@ -94,7 +94,7 @@ public abstract class BaseGame extends Game {
     return platform;
   }
 
-  public BaseAssets getPalette() {
+  public BaseAssets getBaseAssets() {
     return baseAssets;
   }
 

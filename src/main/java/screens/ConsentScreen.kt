@@ -17,7 +17,7 @@ import framework.BaseGame
  * onDismissed runs.
  */
 class ConsentScreen(main: BaseGame, onDismissed: Runnable, loadedOnly: Boolean) : ScreenAdapter() {
-  private val stage = Stage(ExtendViewport(480f, 800f), main.palette.batch)
+  private val stage = Stage(ExtendViewport(480f, 800f), main.baseAssets.batch)
 
   init {
     val skin = main.uiTheme.skin

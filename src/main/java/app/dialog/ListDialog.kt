@@ -46,7 +46,7 @@ class ListDialog(game: GameApp, skin: Skin)
      */
     override fun refreshItems(highlight: Boolean) {
         for (item in listItems) {
-            item.setColors(game.palette.lightBlack, Color.GRAY.apply { a = 0.4f })
+            item.setColors(game.assets.lightBlack, Color.GRAY.apply { a = 0.4f })
             item.setLabelStyle(skin["font24", Label.LabelStyle::class.java])
         }
     }

@@ -12,7 +12,7 @@ class MessageDialog(game: GameApp, skin: Skin) : ContentDialog(game, skin) {
         buttonTable.defaults().pad(20f, 8f, 20f, 8f)
         // The font is set here once, and buildLayout reuses the same label.
         messageLabel().setStyle(skin["font24", Label.LabelStyle::class.java])
-        messageLabel().setColor(game.palette.lightBlack)
+        messageLabel().setColor(game.assets.lightBlack)
         padTop(10f)
         padBottom(0f)
     }

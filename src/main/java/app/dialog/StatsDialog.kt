@@ -10,7 +10,7 @@ class StatsDialog(game: GameApp, skin: Skin) : ScoreDialog(game, skin) {
 
     init {
         this.scoreLabel().setStyle(skin["font24", Label.LabelStyle::class.java])
-        this.scoreLabel().setColor(game.palette.lightBlack)
+        this.scoreLabel().setColor(game.assets.lightBlack)
         buttonTable.defaults().pad(20f, 8f, 20f, 8f)
         padBottom(0f)
         padTop(10f)

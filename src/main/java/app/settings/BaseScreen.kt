@@ -63,7 +63,7 @@ abstract class BaseScreen(val main: GameApp, private val withTopPanel: Boolean) 
         // applyTheme must not run before the first show.
         root = Table()
         root.setFillParent(true)
-        val rootBackground = Sprite(main.assets.background)
+        val rootBackground = Sprite(main.assets.texture)
         rootBackground.color = main.currentColor
         root.background = SpriteDrawable(rootBackground)
         root.defaults().pad(10f)
