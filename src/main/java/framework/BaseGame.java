@@ -115,7 +115,7 @@ public abstract class BaseGame extends Game {
 
   /** With force, the sound plays even when the prefs have it off (the click that turned it off). */
   public void playSound(Enum<?> event, boolean force) {
-    if (force || basePrefs.isSoundOn()) {
+    if (force || basePrefs.isSoundEnabled()) {
       eventRegistry.play(event);
     }
   }

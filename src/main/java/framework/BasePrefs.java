@@ -11,10 +11,6 @@ public class BasePrefs {
     return prefs.getBoolean("sound", true);
   }
 
-  public boolean isSoundOn() {
-    return isSoundEnabled();
-  }
-
   public void toggleSound() {
     prefs.putBoolean("sound", !isSoundEnabled()).flush();
   }
@@ -23,7 +19,7 @@ public class BasePrefs {
     return prefs.getBoolean("tutorial", false);
   }
 
-  public void setShowHelp(boolean done) {
+  public void setTutorialDone(boolean done) {
     prefs.putBoolean("tutorial", done).flush();
   }
 
@@ -33,10 +29,6 @@ public class BasePrefs {
 
   public void setColorIndex(int index) {
     prefs.putInteger("color", index).flush();
-  }
-
-  public int backgroundColorIndex() {
-    return getColorIndex();
   }
 
   public boolean isAdsRemoved() {

@@ -29,9 +29,9 @@ class HowToPlayDialog(game: GameApp) : BaseDialog(game) {
     override fun result(o: Any?) {
         // called when clicked
         game.playSound(GameEvent.CLICK)
-        // OK is the only button and binds true, so each OK sets the help preference.
+        // OK is the only button and binds true, so each OK marks the tutorial done.
         if (o as Boolean) {
-            game.prefs.setShowHelp(true)
+            game.prefs.setTutorialDone(true)
         }
     }
 }

@@ -93,5 +93,5 @@ class GameApp(platformServices: PlatformServices) : BaseGame(platformServices) {
   /**
    * The index from prefs must be within backgroundColors, which holds one color.
    */
-  override fun getCurrentColor() = assets.backgroundColors[prefs.backgroundColorIndex()]
+  override fun getCurrentColor() = assets.backgroundColors[prefs.getColorIndex()]
 }

@@ -18,7 +18,7 @@ class GameAssets : BaseAssets() {
   private val atlasDescriptor = AssetDescriptor("game_assets.atlas", TextureAtlas::class.java)
 
   /**
-   * GameApp indexes this list with prefs.backgroundColorIndex(). With one entry, only index 0 is
+   * GameApp indexes this list with prefs.getColorIndex(). With one entry, only index 0 is
    * in range.
    */
   val backgroundColors: List<Color> = listOf(Color.valueOf("#efefef"))

@@ -75,7 +75,7 @@ class GameScreen(main: GameApp, withTopPanel: Boolean = false) : BaseScreen(main
         super.show()
         main.trackScreen("game_screen_show_started")
         sendSettingsProperties()
-        settingsPanel.soundButton.isChecked = !main.prefs.isSoundOn
+        settingsPanel.soundButton.isChecked = !main.prefs.isSoundEnabled
         resultDialog = GameOverDialog(main)
         todoDialog = HowToPlayDialog(main)
         playerPanel = PlayerPanel(main, settingsPanel.messageLabel)

@@ -68,7 +68,7 @@ class ScreensTest {
     @Test
     fun theQuitDialogAnswersNoRestartAndYes() {
         val game = Headless.start()
-        game.prefs.setShowHelp(true)
+        game.prefs.setTutorialDone(true)
         game.homeScreen.stage.root.findButton("PLAY").tap()
         val screen = game.gameScreen
         screen.stage.keyDown(Input.Keys.ESCAPE)
@@ -110,10 +110,10 @@ class ScreensTest {
         game.homeScreen.stage.root.findButton("PLAY").tap()
         val sound = game.gameScreen.stage.root.find<Hud>().single().soundButton
         sound.tap()
-        assertFalse(game.prefs.isSoundOn)
+        assertFalse(game.prefs.isSoundEnabled)
         assertTrue(sound.isChecked)
         sound.tap()
-        assertTrue(game.prefs.isSoundOn)
+        assertTrue(game.prefs.isSoundEnabled)
         assertFalse(sound.isChecked)
     }
 
