@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+import com.badlogic.gdx.utils.Align
 
 class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPanel) : Group() {
     private val game: GameApp
@@ -182,7 +183,7 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
                 val cell = Cell(main.assets.region)
                 cell.setSize(cellSize, cellSize)
                 cell.setPosition(col * cellSize, row * cellSize)
-                cell.setOrigin(1)
+                cell.setOrigin(Align.center)
                 // Checkerboard colouring; with an even column count each row starts shifted.
                 cell.color = game.assets.tileColors[
                     (row * columns + col + if (columns % 2 == 0) row % 2 else 0) % 2

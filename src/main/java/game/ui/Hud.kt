@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+import com.badlogic.gdx.utils.Align
 
 /**
  * Top bar with the sound toggle on the left, the message in the centre and pause on the right.
@@ -26,7 +27,7 @@ class Hud(main: GameApp) : Table() {
     init {
         buttonSize = 30f
         messageLabel = Label("", main.assets.skin, "font24")
-        messageLabel.setAlignment(1)
+        messageLabel.setAlignment(Align.center)
         messageLabel.color = Color.WHITE
         for (i in 0..2) {
             icons.add(Image(main.assets.region))
@@ -48,13 +49,12 @@ class Hud(main: GameApp) : Table() {
         // toggleSound().
         soundButton.isChecked = !main.prefs.isSoundEnabled()
         soundButton.addListener(SoundToggleListener(main))
-        // In libGDX Align, 8 is left, 16 right and 1 center.
-        add(soundButton).width(buttonSize).height(buttonSize).expand().align(8)
+        add(soundButton).width(buttonSize).height(buttonSize).expand().align(Align.left)
             .padLeft(5f)
-        add(messageLabel).width(300f).align(1)
+        add(messageLabel).width(300f).align(Align.center)
         val pauseButton = Image(main.assets.atlas.findRegion("pause"))
         pauseButton.addListener(PauseListener(main, pauseButton))
-        add(pauseButton).width(buttonSize).height(buttonSize).expand().align(16)
+        add(pauseButton).width(buttonSize).height(buttonSize).expand().align(Align.right)
             .padRight(5f)
     }
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.utils.Align
 
 /**
  * Stacks name, score and arrow; the arrow stays hidden until this player's turn starts.
@@ -27,7 +28,7 @@ class PlayerInfo(main: GameApp) : Table() {
         scoreLabel = Label("0", main.assets.skin)
         arrow = Image(main.assets.atlas.findRegion("arrow"))
         add(nameLabel).height(30f).row()
-        nameLabel.setAlignment(1)
+        nameLabel.setAlignment(Align.center)
         add(scoreLabel).height(30f).row()
         add(arrow).padTop(4f).height(20f)
         arrow.isVisible = false
