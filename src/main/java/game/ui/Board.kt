@@ -29,7 +29,7 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
     fun takeTurn(line: Line) {
         line.fill(game.assets.playerColors[currentPlayer])
         game.playSound(GameEvent.SELECT)
-        var delay = false
+        var claimed = false
         var cellsClaimedCount = 0
         // Re-enabled only when the game continues with a human to move. It stays off after game
         // over and while a bot move is pending.
@@ -46,7 +46,7 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
             if (allLines) {
                 cellsClaimedCount++
                 game.playSound(GameEvent.SURROUNDED)
-                delay = true
+                claimed = true
                 cell.color = game.assets.playerColors[currentPlayer]
                 cell.owner = currentPlayer
                 cell.color.a = 0.7f
@@ -55,7 +55,7 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
         }
         // cellsClaimedCount is always 0 in the else branch, so only the claiming branch changes a
         // score.
-        if (delay) {
+        if (claimed) {
             playerPanel.update(currentPlayer, false, cellsClaimedCount)
         } else {
             playerPanel.panels[currentPlayer].arrow.isVisible = false
@@ -67,8 +67,8 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
         }
         // The game ends once every cell is claimed.
         var gameOver = true
-        for (row in cells.flatten()) {
-            if (!row.isClaimed) {
+        for (cell in cells.flatten()) {
+            if (!cell.isClaimed) {
                 gameOver = false
                 break
             }
@@ -91,7 +91,7 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
             addAction(Actions.delay(0.25f, Actions.run { game.playSound(GameEvent.WIN) }))
             game.logGameFinished(GameSettings.boardSize, GameSettings.gameMode, botWin)
             game.gameScreen.resultDialog.showMessage(stage, winText, botWin)
-        } else if (app.game.GameSettings.gameMode === PlayerType.COM && currentPlayer == 1) {
+        } else if (GameSettings.gameMode === PlayerType.COM && currentPlayer == 1) {
             addAction(Actions.delay(0.75f, Actions.run { botMove() }))
         } else {
             isInputEnabled = true
@@ -99,13 +99,13 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
     }
 
     private fun getCellsOwnedBy(player: PlayerInfo): List<Cell> {
-        val cls: MutableList<Cell> = ArrayList()
+        val owned: MutableList<Cell> = ArrayList()
         for (cell in cells.flatten()) {
             if (cell.isClaimed && cell.owner == player.index) {
-                cls.add(cell)
+                owned.add(cell)
             }
         }
-        return cls
+        return owned
     }
 
     /**
@@ -120,22 +120,22 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
 
     // Closes a cell that already has three filled sides, otherwise picks a random free side.
     private fun findBotLine(): Line? {
-        val cs = ArrayList<Cell>()
+        val unclaimed = ArrayList<Cell>()
         for (cell in cells.flatten()) {
             if (!cell.isClaimed) {
-                cs.add(cell)
+                unclaimed.add(cell)
             }
         }
 
-        for (item in cs) {
-            val list = ArrayList<Line>()
+        for (item in unclaimed) {
+            val filled = ArrayList<Line>()
             for (l in item.lines) {
                 if (l.isFilled) {
-                    list.add(l)
+                    filled.add(l)
                 }
             }
             // The first unclaimed cell with three filled sides decides the move.
-            if (list.size == 3) {
+            if (filled.size == 3) {
                 for (l in item.lines) {
                     if (!l.isFilled) {
                         return l
@@ -144,10 +144,10 @@ class Board(main: GameApp, gridTile: GridTile, private val playerPanel: PlayerPa
                 return null
             }
         }
-        // cs is non-empty, because the bot is scheduled only while a cell is unclaimed. Each
+        // unclaimed is non-empty, as the bot is scheduled only while a cell is unclaimed. Each
         // unclaimed cell has an unfilled side, since filling its last side claims it, so lines is
         // non-empty too.
-        val nodeToChoose = cs[RandomUtils.random(cs.size - 1)]
+        val nodeToChoose = unclaimed[RandomUtils.random(unclaimed.size - 1)]
         val lines = ArrayList<Line>()
         for (n in nodeToChoose.lines) {
             if (!n.isFilled) {

@@ -1,6 +1,7 @@
 package game.ui
 
 import app.game.GameApp
+import app.game.GameSettings
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.scenes.scene2d.Group
@@ -11,9 +12,8 @@ import java.util.Locale
 /**
  * Panels are indexed 0 and 1, the same values Board uses for the current player and Cell.owner.
  */
-class PlayerPanel(main: GameApp, playerTurn: Label) : Group() {
+class PlayerPanel(main: GameApp, private val turnLabel: Label) : Group() {
 
-    private val turnLabel: Label = playerTurn
     val panels: MutableList<PlayerInfo> = ArrayList()
 
 
@@ -21,42 +21,42 @@ class PlayerPanel(main: GameApp, playerTurn: Label) : Group() {
         setSize(480f, 80f)
         val player1 = PlayerInfo(main)
         player1.setPosition(100f, 40f)
-        player1.nameLabel.setText(if (app.game.GameSettings.gameMode === PlayerType.COM) " YOU " else " FIRST ")
+        player1.nameLabel.setText(if (GameSettings.gameMode === PlayerType.COM) " YOU " else " FIRST ")
         player1.index = 0
         // Each player gets a fresh style, so its background colour does not land on the skin style
         // both name labels were created from.
         val style = Label.LabelStyle(
             player1.nameLabel.style.font, player1.nameLabel.style.fontColor
         )
-        val drawable = Sprite(main.assets.texture)
+        val sprite = Sprite(main.assets.texture)
 
         // Same colour index the board uses to fill this player's lines and cells.
-        drawable.setColor(main.assets.playerColors[0])
-        style.background = SpriteDrawable(drawable)
+        sprite.setColor(main.assets.playerColors[0])
+        style.background = SpriteDrawable(sprite)
 
         player1.nameLabel.style = style
-        player1.turnText = if (app.game.GameSettings.gameMode === PlayerType.COM) "YOUR TURN" else "FIRST PLAYER's TURN"
+        player1.turnText = if (GameSettings.gameMode === PlayerType.COM) "YOUR TURN" else "FIRST PLAYER's TURN"
         panels.add(player1)
         addActor(player1)
-        val label1 = Label("VS", main.assets.skin, "font40")
-        label1.setPosition(210f, 40f)
-        label1.color = Color.DARK_GRAY
-        addActor(label1)
+        val vsLabel = Label("VS", main.assets.skin, "font40")
+        vsLabel.setPosition(210f, 40f)
+        vsLabel.color = Color.DARK_GRAY
+        addActor(vsLabel)
         val player2 = PlayerInfo(main)
         player2.setPosition(380f, 40f)
-        player2.nameLabel.setText(if (app.game.GameSettings.gameMode === PlayerType.COM) " BOT " else " SECOND ")
+        player2.nameLabel.setText(if (GameSettings.gameMode === PlayerType.COM) " BOT " else " SECOND ")
         // Player 2 is the bot only in COM mode.
-        player2.bot = if (app.game.GameSettings.gameMode === PlayerType.COM) true else false
+        player2.bot = GameSettings.gameMode === PlayerType.COM
         player2.index = 1
         val style2 = Label.LabelStyle(
             player2.nameLabel.style.font, player2.nameLabel.style.fontColor
         )
-        val drawable2 = Sprite(main.assets.texture)
+        val sprite2 = Sprite(main.assets.texture)
 
-        drawable2.setColor(main.assets.playerColors[1])
-        style2.background = SpriteDrawable(drawable2)
+        sprite2.setColor(main.assets.playerColors[1])
+        style2.background = SpriteDrawable(sprite2)
         player2.nameLabel.style = style2
-        player2.turnText = if (app.game.GameSettings.gameMode === PlayerType.COM) "BOT's TURN" else "SECOND PLAYER's TURN"
+        player2.turnText = if (GameSettings.gameMode === PlayerType.COM) "BOT's TURN" else "SECOND PLAYER's TURN"
         panels.add(player2)
         addActor(player2)
     }
