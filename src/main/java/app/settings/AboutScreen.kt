@@ -74,7 +74,7 @@ class AboutScreen(main: GameApp, withTopPanel: Boolean) :
         // One 44x44 icon per link. The atlas region name must equal the link type's name in
         // lowercase.
         AppInfo.version.links.list().forEach {
-            val link =
+            val icon =
                 main.assets.atlas.findRegion(it.type.name.lowercase(Locale.ENGLISH))
                     .run { Image(this) }.apply {
                         addListener(object : ClickListener() {
@@ -85,7 +85,7 @@ class AboutScreen(main: GameApp, withTopPanel: Boolean) :
                             }
                         })
                     }
-            linksTable.add(link).width(44f).height(44f)
+            linksTable.add(icon).width(44f).height(44f)
         }
     }
 

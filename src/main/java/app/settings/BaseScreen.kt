@@ -53,8 +53,8 @@ abstract class BaseScreen(val main: GameApp, private val withTopPanel: Boolean) 
     fun applyTheme() {
         val rootBackground = root.background as SpriteDrawable
         rootBackground.sprite.color = main.currentColor
-        val currentColoe = main.currentColor
-        val reverse = Color(1f - currentColoe.r, 1f - currentColoe.g, 1f - currentColoe.b, 1f)
+        val currentColor = main.currentColor
+        val reverse = Color(1f - currentColor.r, 1f - currentColor.g, 1f - currentColor.b, 1f)
         main.assets.skin.get("text-light", Color::class.java).set(reverse)
     }
 

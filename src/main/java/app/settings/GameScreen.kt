@@ -15,11 +15,11 @@ import game.ui.PlayerPanel
 class GameScreen(main: GameApp, withTopPanel: Boolean = false) : BaseScreen(main, withTopPanel) {
     lateinit var confirmationDialog: QuitDialog
     lateinit var resultDialog: GameOverDialog
-    private val settingsPanel = Hud(main)
+    private val hud = Hud(main)
     private val boardTable = Table()
     private val boardPanel = Table()
     private lateinit var playerPanel: PlayerPanel
-    private lateinit var todoDialog: HowToPlayDialog
+    private lateinit var howToPlayDialog: HowToPlayDialog
     private lateinit var board: Board
 
     /**
@@ -36,7 +36,7 @@ class GameScreen(main: GameApp, withTopPanel: Boolean = false) : BaseScreen(main
         root.run {
             defaults().pad(0f)
             add(playerPanel).row()
-            add(settingsPanel).padTop(10f).width(480f).height(40f).fill().row()
+            add(hud).padTop(10f).width(480f).height(40f).fill().row()
             boardTable.run {
                 clear()
                 add(board)
@@ -50,14 +50,14 @@ class GameScreen(main: GameApp, withTopPanel: Boolean = false) : BaseScreen(main
         }
         // Dialogs still on the stage are shown again after the layout is rebuilt for the new size.
         if (resultDialog.hasParent()) resultDialog.show(stage)
-        if (todoDialog.hasParent()) todoDialog.show(stage)
+        if (howToPlayDialog.hasParent()) howToPlayDialog.show(stage)
         if (confirmationDialog.hasParent()) confirmationDialog.show(stage)
     }
 
     override fun onBack() {
         // While any dialog is open, back only plays a click. Otherwise it opens the quit
         // confirmation.
-        if (resultDialog.hasParent() || todoDialog.hasParent() || confirmationDialog.hasParent()) {
+        if (resultDialog.hasParent() || howToPlayDialog.hasParent() || confirmationDialog.hasParent()) {
             main.playSound(GameEvent.CLICK)
         } else if (confirmationDialog.hasParent().not()) {
             main.playSound(GameEvent.CLICK)
@@ -75,16 +75,16 @@ class GameScreen(main: GameApp, withTopPanel: Boolean = false) : BaseScreen(main
         super.show()
         main.trackScreen("game_screen_show_started")
         sendSettingsProperties()
-        settingsPanel.soundButton.isChecked = !main.prefs.isSoundEnabled
+        hud.soundButton.isChecked = !main.prefs.isSoundEnabled
         resultDialog = GameOverDialog(main)
-        todoDialog = HowToPlayDialog(main)
-        playerPanel = PlayerPanel(main, settingsPanel.messageLabel)
+        howToPlayDialog = HowToPlayDialog(main)
+        playerPanel = PlayerPanel(main, hud.messageLabel)
         confirmationDialog = QuitDialog(main)
         playerPanel.update(0, true, 0)
         board = Board(main, GameSettings.boardSize, playerPanel)
         // The how-to-play dialog appears on every show until the tutorial is marked done in prefs.
         if (main.prefs.isTutorialDone.not()) {
-            todoDialog.show(stage)
+            howToPlayDialog.show(stage)
         }
         main.logGameStart(GameSettings.boardSize, GameSettings.gameMode)
         main.setLoading(true)

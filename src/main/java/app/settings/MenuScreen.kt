@@ -107,12 +107,10 @@ class MenuScreen(main: GameApp, withTopPanel: Boolean = false) :
      * The initial selection is set before the caller adds its ChangeListener, so building a box
      * never writes prefs. Each box's scroll pane is kept so that show() can tint it.
      */
-    private fun createSelectBox(items: Array<Any>, filter: Any): SelectBox<Any> {
-        val dropIndex: Int = items.indexOf(filter, true)
-
+    private fun createSelectBox(items: Array<Any>, initial: Any): SelectBox<Any> {
         return SelectBox<Any>(main.assets.skin).apply {
             setItems(items)
-            selectedIndex = dropIndex
+            selectedIndex = items.indexOf(initial, true)
             scrollPanes.add(this.scrollPane)
             addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {

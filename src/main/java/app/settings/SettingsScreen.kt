@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable
 
 class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, withTopPanel) {
-    private val root2 = Table()
+    private val table = Table()
     private val soundCheck = CheckBox("SOUND", main.assets.skin)
     private val colorTable = Table()
     private val consentButton = TextButton("DATA CONSENT", main.assets.skin)
@@ -23,7 +23,7 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
 
     init {
         buttonHeight = 85f
-        root2.defaults().pad(5f)
+        table.defaults().pad(5f)
 
         soundCheck.isChecked = main.prefs.isSoundEnabled()
         soundCheck.addListener(object : ClickListener() {
@@ -113,21 +113,21 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
         super.resize(width, height)
         // Clearing first keeps repeated resizes from adding the same widgets twice, and lets the
         // optional buttons be chosen again each time.
-        root2.clear()
+        table.clear()
 
-        root2.top().add(soundCheck).row()
-        root2.add(colorTable).width(480f).row()
+        table.top().add(soundCheck).row()
+        table.add(colorTable).width(480f).row()
         if (main.isStoreAvailable()) {
-            root2.add(storeButton).width(320f).height(buttonHeight).row()
+            table.add(storeButton).width(320f).height(buttonHeight).row()
         }
         if (main.isConsentRequired()) {
-            root2.add(consentButton).width(320f).height(buttonHeight).row()
+            table.add(consentButton).width(320f).height(buttonHeight).row()
         }
         if (main.isPersonalizeAvailable()) {
-            root2.add(personalizeButton).width(320f).height(buttonHeight).row()
+            table.add(personalizeButton).width(320f).height(buttonHeight).row()
         }
-        root2.add(aboutButton).width(320f).height(buttonHeight).row()
-        root.add(root2).height(450f)
+        table.add(aboutButton).width(320f).height(buttonHeight).row()
+        root.add(table).height(450f)
         root.padBottom(270f)
         main.personalizeHandler.attach(stage)
         main.storeHandler.attach(stage)
