@@ -140,12 +140,10 @@ class UmpConsentManager(
     // set TFUA setting
     builder.setTagForUnderAgeOfConsent(isTFUA)
 
-    val advancePrefs = builder.build()
-
     // Update the consent information.
     consentInformation.requestConsentInfoUpdate(
       activity,
-      advancePrefs,
+      builder.build(),
       { onConsentInfoUpdated(this) },
     ) { error ->
       onConsentInfoUpdateFailed(this, error)
@@ -218,8 +216,7 @@ class UmpConsentManager(
       manager.requestInProgress.set(false)
       AppInfo.getInstance().consentRequired = manager.isConsentRequired()
       manager.setUpdateStatus(UpdateStatus.UPDATED)
-      val availableCheck = manager.consentInformation.isConsentFormAvailable
-      if (availableCheck) {
+      if (manager.consentInformation.isConsentFormAvailable) {
         manager.setFormStatus(FormStatus.AVAILABLE)
         manager.loadConsentForm()
       } else {
@@ -237,12 +234,7 @@ class UmpConsentManager(
       manager.requestInProgress.set(false)
       manager.setUpdateStatus(UpdateStatus.UPDATE_FAILED)
       // Consent gathering failed.
-      manager.logDebug(
-        java.lang.String.format(
-          "onFailedToUpdateConsentInfo Error is : %s", formError
-            .message
-        )
-      )
+      manager.logDebug("onFailedToUpdateConsentInfo Error is : ${formError.message}")
       val data : MutableMap<String, String?> = HashMap()
       data["current_consent"] = manager.consentInformation.consentStatus.toString()
       data["Error"] = formError.message
