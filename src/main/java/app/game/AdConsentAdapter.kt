@@ -20,8 +20,8 @@ class AdConsentAdapter : ConsentAdapter {
   private fun applyAdColonyConsent(consent: Boolean, consentType: Int, activity: Activity) {
     val adColonyAppOptions = AdColonyMediationAdapter.getAppOptions()
     // AdColony takes consent as the string "1" or "0", not a boolean.
-    adColonyAppOptions.n(if (consent) "1" else "0")
-    adColonyAppOptions.o(true)
+    adColonyAppOptions.setGDPRConsentString(if (consent) "1" else "0")
+    adColonyAppOptions.setGDPRRequired(true)
   }
 
   private fun applyAppLovinConsent(consent: Boolean, consentType: Int, activity: Activity) {

@@ -1,5 +1,5 @@
 // Stand-in for the AdColony mediation adapter; kept in stubs/ as no package registry here serves it.
-// One shared AppOptions keeps the consent string (n: "1"/"0") and whether consent applies (o).
+// One shared AppOptions keeps the GDPR consent string ("1"/"0") and whether GDPR applies.
 package com.google.ads.mediation.adcolony;
 
 public class AdColonyMediationAdapter {
@@ -11,8 +11,8 @@ public class AdColonyMediationAdapter {
     private String consentString;
     private boolean consentRequired;
 
-    public void n(String consent) { consentString = consent; }
-    public void o(boolean required) { consentRequired = required; }
+    public void setGDPRConsentString(String consent) { consentString = consent; }
+    public void setGDPRRequired(boolean required) { consentRequired = required; }
     public String getConsentString() { return consentString; }
     public boolean isConsentRequired() { return consentRequired; }
   }
