@@ -3,7 +3,7 @@ package app.dialog
 import app.common.dialog.Callback
 import app.game.GameApp
 import app.game.GameEvent
-import app.util.nextInt
+import app.util.RandomUtils
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog
 import com.badlogic.gdx.scenes.scene2d.ui.Label
@@ -21,7 +21,7 @@ class GameOverDialog(game: GameApp) : BaseDialog(game) {
     init {
         buttonTable.defaults().pad(20f)
         // The praise is picked once per instance, not on each show.
-        titleLabel.setText(praises[nextInt(praises.size - 1)])
+        titleLabel.setText(praises[RandomUtils.random(praises.size - 1)])
         titleLabel.setAlignment(Align.center)
 
         winLabel = Label("ABC WON", skin)
@@ -34,9 +34,9 @@ class GameOverDialog(game: GameApp) : BaseDialog(game) {
 
         // These defaults replace pad(20f) for the buttons added after this line.
         buttonTable.defaults().pad(0f, 10f, 20f, 10f)
-        val button = TextButton("HOME", skin)
-        buttonTable.add(button).width(160f).height(buttonHeight)
-        setObject(button, object : Callback {
+        val homeButton = TextButton("HOME", skin)
+        buttonTable.add(homeButton).width(160f).height(buttonHeight)
+        setObject(homeButton, object : Callback {
             override fun run() {
                 // remove() detaches the dialog at once with no hide fade, before the screen
                 // changes.
@@ -44,9 +44,9 @@ class GameOverDialog(game: GameApp) : BaseDialog(game) {
                 game.setScreen(game.homeScreen)
             }
         })
-        val button1 = TextButton("REPLAY", skin)
-        buttonTable.add(button1).width(160f).height(buttonHeight)
-        setObject(button1, object : Callback {
+        val replayButton = TextButton("REPLAY", skin)
+        buttonTable.add(replayButton).width(160f).height(buttonHeight)
+        setObject(replayButton, object : Callback {
             override fun run() {
                 this@GameOverDialog.remove()
                 game.resetGame()

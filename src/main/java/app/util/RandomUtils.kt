@@ -6,5 +6,3 @@ object RandomUtils {
     /** An int from 0 to n inclusive. */
     fun random(n: Int) = MathUtils.random(n)
 }
-
-fun nextInt(n: Int) = RandomUtils.random(n)
