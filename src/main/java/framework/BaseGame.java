@@ -195,7 +195,7 @@ public abstract class BaseGame extends Game {
   }
 
   /** The consent forms answer on the platform's thread; onDismissed runs on the game's. */
-  public void showDialog(Runnable onDismissed, boolean loadedOnly) {
+  public void showConsentFlow(Runnable onDismissed, boolean loadedOnly) {
     ConsentManager consentManager = platform.getConsentManager();
     consentManager.showConsentFlow(this, () -> Gdx.app.postRunnable(onDismissed), loadedOnly);
   }

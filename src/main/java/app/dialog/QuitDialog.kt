@@ -51,7 +51,7 @@ class QuitDialog(game: GameApp) : BaseDialog(game) {
     /**
      * The order is fade, reset and then switch, so the home screen opens on a fresh game.
      */
-    private class QuitConfirmAction internal constructor(private val game: GameApp) : Callback {
+    private class QuitConfirmAction(private val game: GameApp) : Callback {
         override fun run() {
             game.setFade(false, AnimationSpeed.SMALL)
             game.resetGame()
@@ -62,8 +62,8 @@ class QuitDialog(game: GameApp) : BaseDialog(game) {
     /**
      * Only fades and hides the dialog; the game state is left as it was.
      */
-    private class CancelAction internal constructor(private val game: GameApp,
-                                                    private val dialog: QuitDialog) : Callback {
+    private class CancelAction(private val game: GameApp,
+                               private val dialog: QuitDialog) : Callback {
 
         override fun run() {
             game.setFade(false, AnimationSpeed.SMALL)
@@ -74,7 +74,7 @@ class QuitDialog(game: GameApp) : BaseDialog(game) {
     /**
      * Same as QuitConfirmAction, except play restarts on the game screen instead of going home.
      */
-    private class RestartAction internal constructor(private val game: GameApp) : Callback {
+    private class RestartAction(private val game: GameApp) : Callback {
         override fun run() {
             game.setFade(false, AnimationSpeed.SMALL)
             game.resetGame()

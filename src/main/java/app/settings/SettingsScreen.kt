@@ -72,7 +72,7 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
         consentButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 main.playSound(GameEvent.CLICK)
-                main.showDialog({ navigateBack() }, true)
+                main.showConsentFlow({ navigateBack() }, true)
                 super.clicked(event, x, y)
             }
         })
