@@ -58,7 +58,7 @@ public abstract class BaseGame extends Game {
     overlay = new Image(baseAssets.region);
     overlay.setFillParent(true);
     onSkinLoaded();
-    setupAdapters();
+    setupPopups();
     initScreens();
     onAppCreated();
   }
@@ -79,7 +79,7 @@ public abstract class BaseGame extends Game {
 
   protected abstract void onSkinLoaded();
 
-  protected abstract void setupAdapters();
+  protected abstract void setupPopups();
 
   protected abstract void initScreens();
 

@@ -54,7 +54,7 @@ class GameApp(platformServices: PlatformServices) : BaseGame(platformServices) {
   }
 
   override fun createAssets(): BaseAssets {
-    // The instance is kept as a typed field so that onSkinLoaded, setupAdapters and
+    // The instance is kept as a typed field so that onSkinLoaded, setupPopups and
     // getCurrentColor can reach assets.skin and the colors.
     assets = GameAssets()
     return assets
@@ -70,7 +70,7 @@ class GameApp(platformServices: PlatformServices) : BaseGame(platformServices) {
     return prefs
   }
 
-  override fun setupAdapters() {
+  override fun setupPopups() {
     popupManager.setDialogs(StatsDialog(this, assets.skin), MessageDialog(this, assets.skin))
   }
 
