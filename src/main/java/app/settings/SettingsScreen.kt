@@ -93,7 +93,6 @@ class SettingsScreen(main: GameApp, withTopPanel: Boolean): BaseScreen(main, wit
         storeButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 main.playSound(GameEvent.CLICK)
-                main.storeHandler.refresh()
                 main.storeHandler.show(stage)
                 super.clicked(event, x, y)
             }
